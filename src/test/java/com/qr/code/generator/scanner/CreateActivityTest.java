@@ -25,6 +25,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,7 +104,7 @@ public class CreateActivityTest {
     }
 
     private String alertText(Dialog dialog) {
-        return String.valueOf(((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText());
+        return String.valueOf(((TextView) dialog.findViewById(android.R.id.message)).getText());
     }
 
     @Test
