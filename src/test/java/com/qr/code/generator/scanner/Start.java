@@ -22,8 +22,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start: does the launcher's part. Launches CreateActivity through its whole start-up, prints what the screen
- * shows and writes the screen with its top dialog (the last one shown) to target/screen.png. Run it with the README's start command;
- * it asserts nothing and is not part of the test run.
+ * shows and writes the screen with its top dialog (the last one shown) to target/screen.png. Run it with the
+ * README's start command; it asserts nothing and is not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
