@@ -104,10 +104,12 @@ public class CreateActivity extends AppCompatActivity {
         images_al.add(R.drawable.call);
 
         requestpermissions();
-        // The runnable is called directly on the main thread, not posted. The location is
-        // therefore read at once, before the user has answered any permission dialog that
-        // requestpermissions has just shown.
-        handy_loc_Update_runnable.run();
+        // The runnable is called directly on the main thread, not posted. The location is read at
+        // once only when the permission is already granted; otherwise onRequestPermissionsResult
+        // reads it after the user grants it.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            handy_loc_Update_runnable.run();
+        }
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView_TypeSelectionActivity);
         recyclerView.setHasFixedSize(true);
@@ -1102,8 +1104,7 @@ public class CreateActivity extends AppCompatActivity {
         /**
          * Saves under the external storage root, in "QRLite" on API 28 and up and in "QR Lite"
          * below. The name carries the current time in milliseconds, so each save creates a new
-         * file; a file of the same name is deleted first. Failures are only printed, and the
-         * success toast then does not appear.
+         * file; a file of the same name is deleted first. A failure is printed and toasted.
          */
         private void saveImage(Bitmap finalBitmap, String image_name) {
             File myDir;
@@ -1119,16 +1120,14 @@ public class CreateActivity extends AppCompatActivity {
             if (!myDir.exists()) {
                 myDir.mkdirs();
             }
-            String fname = "Image-" + timeStamp + ".png";
+            String fname = "Image-" + timeStamp + ".jpg";
             File file1 = new File(myDir, fname);
             if (file1.exists()) file1.delete();
             Log.i("LOAD", file + fname);
 
-            try {
-                FileOutputStream out = new FileOutputStream(file1);
+            try (FileOutputStream out = new FileOutputStream(file1)) {
                 finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
-                out.close();
 
                 Uri finalint = Uri.fromFile(file1);
                 Log.d(TAG, "saveImage: finaluri" + finalint);
@@ -1136,15 +1135,21 @@ public class CreateActivity extends AppCompatActivity {
                 Toast.makeText(context, "QR Image Saved Successfully", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, "QR Image Not Saved", Toast.LENGTH_SHORT).show();
             }
         }
 
         /**
          * Shows the finished code from gloablbitmap with Save and Share buttons; the Share button
          * is held in CancelBtn. Because OkBtn, CancelBtn and alertDialog are single fields,
-         * opening this dialog replaces the references to the input dialog that led here.
+         * opening this dialog replaces the references to the input dialog that led here. When
+         * encoding failed and gloablbitmap is null, it only toasts.
          */
         public void Dialog_ok() {
+            if (gloablbitmap == null) {
+                Toast.makeText(context, "QR Code Not Generated", Toast.LENGTH_SHORT).show();
+                return;
+            }
             LayoutInflater inflater = LayoutInflater.from(context);
             View layout = inflater.inflate(R.layout.layout_ok_prompy, null);
 
@@ -1184,15 +1189,15 @@ public class CreateActivity extends AppCompatActivity {
 
                         Uri contentUri;
 
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            // On API 26 and up the file is shared through a content Uri. The
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            // On API 24 and up the file is shared through a content Uri. The
                             // authority must match a FileProvider declared for the app, and the
                             // directory must be one that provider exposes. Otherwise getUriForFile
                             // throws, and the catch below skips the share.
                             contentUri=FileProvider.getUriForFile(context, "com.qr.code.generator.scanner.fileprovider", imagePath);
                             Log.d(TAG, "onClick: URI HIGHER"+contentUri);
                         } else {
-                            // Below API 26 a file Uri is used. saveImageExternal writes the file a
+                            // Below API 24 a file Uri is used. saveImageExternal writes the file a
                             // second time here and yields null if writing failed, in which case
                             // the chooser gets a null stream.
                             contentUri=saveImageExternal(gloablbitmap);
@@ -1295,6 +1300,14 @@ public class CreateActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            handy_loc_Update_runnable.run();
+        }
+    }
+
     /**
      * The alert cannot be dismissed by back or a tap outside. Turn On opens the system location
      * settings, and Cancel just closes it.
@@ -1309,11 +1322,10 @@ public class CreateActivity extends AppCompatActivity {
                                                 @SuppressWarnings("unused") final int id) {
                                 Intent callGPSSettingIntent = new Intent(
                                         Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                                startActivity(callGPSSettingIntent);
-                                // The runnable runs right after the settings screen is started,
-                                // without waiting for the user to return. If both coordinates are
-                                // still 0.0, it shows this alert again.
-                                handy_loc_Update_runnable.run();
+                                // onActivityResult reads the location again when the user returns
+                                // from the settings screen. If both coordinates are still 0.0, it
+                                // shows this alert again.
+                                startActivityForResult(callGPSSettingIntent, 1);
                                 dialog.cancel();
                             }
                         }
@@ -1327,6 +1339,14 @@ public class CreateActivity extends AppCompatActivity {
         );
         final AlertDialog alert = builder.create();
         alert.show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1) {
+            handy_loc_Update_runnable.run();
+        }
     }
 
     /**

@@ -9,15 +9,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -43,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -108,7 +112,7 @@ public class CreateActivityTest {
     }
 
     @Test
-    public void startShowsSixCardsBannerPermissionPromptAndGpsAlert() {
+    public void startShowsSixCardsBannerAndOnlyThePermissionPrompt() {
         launch();
         RecyclerView grid = activity.findViewById(R.id.recyclerView_TypeSelectionActivity);
         assertEquals(6, grid.getAdapter().getItemCount());
@@ -119,8 +123,9 @@ public class CreateActivityTest {
         }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        // Without the permission there is no reading yet, so no GPS alert.
+        assertEquals(1, dialogs.size());
         assertEquals("This app needs location permission.", alertText(dialogs.get(0)));
-        assertEquals("GPS is not enable", alertText(dialogs.get(1)));
     }
 
     @Test
@@ -205,6 +210,14 @@ public class CreateActivityTest {
     }
 
     @Test
+    public void saveThatCannotWriteSaysSo() throws Exception {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "QRLite").createNewFile());
+        generated(1, R.id.text_et, "hi", R.id.text_Ok);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_Save).performClick();
+        assertEquals("QR Image Not Saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shareWritesSharePngAndStartsChooserWithContentUri() throws Exception {
         generated(1, R.id.text_et, "hi", R.id.text_Ok);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Share).performClick();
@@ -218,27 +231,48 @@ public class CreateActivityTest {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals("com.qr.code.generator.scanner.fileprovider", uri.getAuthority());
+        // API 24 and 25 refuse file Uris in intents too.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N);
+        try {
+            generated(1, R.id.text_et, "hi", R.id.text_Ok);
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok_Share).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
+        send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     @Test
-    public void permissionPromptGrantAsksForFineLocation() {
+    public void permissionPromptGrantAsksForFineLocationAndReadsItOnceGranted() {
         launch();
         ((AlertDialog) ShadowDialog.getShownDialogs().get(0)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(2, request.requestCode);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+        grantLocation(LocationManager.GPS_PROVIDER, 1.5, 2.5);
+        activity.onRequestPermissionsResult(2, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(1.5, CreateActivity.lati, 0);
+        assertEquals(2.5, CreateActivity.longi, 0);
     }
 
     @Test
-    public void gpsAlertTurnOnOpensLocationSettingsAndReadsAgain() {
+    public void gpsAlertTurnOnOpensLocationSettingsAndReadsAgainOnReturn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         launch();
-        AlertDialog alert = (AlertDialog) ShadowDialog.getShownDialogs().get(1);
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("GPS is not enable", alertText(alert));
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
         assertFalse(alert.isShowing());
-        assertEquals("GPS is not enable", alertText(ShadowDialog.getLatestDialog()));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        grantLocation(LocationManager.GPS_PROVIDER, 5.0, 6.0);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals(5.0, CreateActivity.lati, 0);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
