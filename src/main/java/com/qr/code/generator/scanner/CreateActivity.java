@@ -111,7 +111,7 @@ public class CreateActivity extends AppCompatActivity {
             handy_loc_Update_runnable.run();
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_TypeSelectionActivity);
+        recyclerView = findViewById(R.id.recyclerView_TypeSelectionActivity);
         recyclerView.setHasFixedSize(true);
         // Two columns, so the six type cards form three rows.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -142,9 +142,9 @@ public class CreateActivity extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         View layout = inflater.inflate(R.layout.text_prompt, null);
 
-        final EditText text_et = (EditText) layout.findViewById(R.id.text_et);
-        OkBtn = (Button) layout.findViewById(R.id.text_Ok);
-        CancelBtn = (Button) layout.findViewById(R.id.text_Cancel);
+        final EditText text_et = layout.findViewById(R.id.text_et);
+        OkBtn = layout.findViewById(R.id.text_Ok);
+        CancelBtn = layout.findViewById(R.id.text_Cancel);
         AlertDialog.Builder alertbBuilder = new AlertDialog.Builder(this);
 
         // This dialog stays cancelable, so back or a tap outside closes it without generating
@@ -201,11 +201,11 @@ public class CreateActivity extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         View layout = inflater.inflate(R.layout.email_prompt, null);
 
-        final EditText mail_to = (EditText) layout.findViewById(R.id.mail_to);
-        final EditText mail_subject = (EditText) layout.findViewById(R.id.mail_subject);
-        final EditText mail_body = (EditText) layout.findViewById(R.id.mail_body);
-        OkBtn = (Button) layout.findViewById(R.id.mail_Ok);
-        CancelBtn = (Button) layout.findViewById(R.id.mail_Cancel);
+        final EditText mail_to = layout.findViewById(R.id.mail_to);
+        final EditText mail_subject = layout.findViewById(R.id.mail_subject);
+        final EditText mail_body = layout.findViewById(R.id.mail_body);
+        OkBtn = layout.findViewById(R.id.mail_Ok);
+        CancelBtn = layout.findViewById(R.id.mail_Cancel);
         AlertDialog.Builder alertbBuilder = new AlertDialog.Builder(this);
 
         alertbBuilder.setView(layout);
@@ -266,14 +266,14 @@ public class CreateActivity extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         View layout = inflater.inflate(R.layout.contact_prompt, null);
 
-        final EditText contact_fullname = (EditText) layout.findViewById(R.id.contact_fullname);
-        final EditText contact_Address = (EditText) layout.findViewById(R.id.contact_Address);
-        final EditText contact_Phone = (EditText) layout.findViewById(R.id.contact_Phone);
-        final EditText contact_Email = (EditText) layout.findViewById(R.id.contact_Email);
+        final EditText contact_fullname = layout.findViewById(R.id.contact_fullname);
+        final EditText contact_Address = layout.findViewById(R.id.contact_Address);
+        final EditText contact_Phone = layout.findViewById(R.id.contact_Phone);
+        final EditText contact_Email = layout.findViewById(R.id.contact_Email);
 
 
-        OkBtn = (Button) layout.findViewById(R.id.contact_Ok);
-        CancelBtn = (Button) layout.findViewById(R.id.contact_Cancel);
+        OkBtn = layout.findViewById(R.id.contact_Ok);
+        CancelBtn = layout.findViewById(R.id.contact_Cancel);
         AlertDialog.Builder alertbBuilder = new AlertDialog.Builder(this);
 
         alertbBuilder.setView(layout);
@@ -338,10 +338,10 @@ public class CreateActivity extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         View layout = inflater.inflate(R.layout.message_prompt, null);
 
-        final EditText message_to = (EditText) layout.findViewById(R.id.message_to);
-        final EditText message_body = (EditText) layout.findViewById(R.id.message_body);
-        OkBtn = (Button) layout.findViewById(R.id.message_Ok);
-        CancelBtn = (Button) layout.findViewById(R.id.message_Cancel);
+        final EditText message_to = layout.findViewById(R.id.message_to);
+        final EditText message_body = layout.findViewById(R.id.message_body);
+        OkBtn = layout.findViewById(R.id.message_Ok);
+        CancelBtn = layout.findViewById(R.id.message_Cancel);
         AlertDialog.Builder alertbBuilder = new AlertDialog.Builder(this);
         alertbBuilder.setView(layout);
         alertbBuilder.setCancelable(false);
@@ -397,9 +397,9 @@ public class CreateActivity extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         View layout = inflater.inflate(R.layout.url_prompt, null);
 
-        final EditText url_address = (EditText) layout.findViewById(R.id.url_address);
-        OkBtn = (Button) layout.findViewById(R.id.url_Ok);
-        CancelBtn = (Button) layout.findViewById(R.id.url_Cancel);
+        final EditText url_address = layout.findViewById(R.id.url_address);
+        OkBtn = layout.findViewById(R.id.url_Ok);
+        CancelBtn = layout.findViewById(R.id.url_Cancel);
         AlertDialog.Builder alertbBuilder = new AlertDialog.Builder(this);
         alertbBuilder.setView(layout);
         alertbBuilder.setCancelable(false);
@@ -456,11 +456,11 @@ public class CreateActivity extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         View layout = inflater.inflate(R.layout.location_prompt, null);
 
-        final EditText location_lati = (EditText) layout.findViewById(R.id.location_lati);
-        final EditText location_longi = (EditText) layout.findViewById(R.id.location_longi);
-        final EditText location_message = (EditText) layout.findViewById(R.id.location_message);
-        OkBtn = (Button) layout.findViewById(R.id.location_Ok);
-        CancelBtn = (Button) layout.findViewById(R.id.location_Cancel);
+        final EditText location_lati = layout.findViewById(R.id.location_lati);
+        final EditText location_longi = layout.findViewById(R.id.location_longi);
+        final EditText location_message = layout.findViewById(R.id.location_message);
+        OkBtn = layout.findViewById(R.id.location_Ok);
+        CancelBtn = layout.findViewById(R.id.location_Cancel);
         // Prefilled with the last reading, so "0.0" and "0.0" appear when no fix was found. Only
         // emptiness is checked for these fields, not whether they hold numbers.
         location_lati.setText(String.valueOf(lati));
@@ -661,7 +661,7 @@ public class CreateActivity extends AppCompatActivity {
 
             public ExerciseViewHolder(@NonNull View itemView) {
                 super(itemView);
-                card_icon = (ImageView) itemView.findViewById(R.id.card_icon);
+                card_icon = itemView.findViewById(R.id.card_icon);
             }
         }
 
@@ -670,9 +670,9 @@ public class CreateActivity extends AppCompatActivity {
             LayoutInflater inflater = LayoutInflater.from(context);
             View layout = inflater.inflate(R.layout.text_prompt, null);
 
-            final EditText text_et = (EditText) layout.findViewById(R.id.text_et);
-            OkBtn = (Button) layout.findViewById(R.id.text_Ok);
-            CancelBtn = (Button) layout.findViewById(R.id.text_Cancel);
+            final EditText text_et = layout.findViewById(R.id.text_et);
+            OkBtn = layout.findViewById(R.id.text_Ok);
+            CancelBtn = layout.findViewById(R.id.text_Cancel);
             AlertDialog.Builder alertbBuilder = new AlertDialog.Builder(context);
 
             // Left cancelable, unlike the other prompts, so it can be dismissed without either
@@ -731,11 +731,11 @@ public class CreateActivity extends AppCompatActivity {
             LayoutInflater inflater = LayoutInflater.from(context);
             View layout = inflater.inflate(R.layout.email_prompt, null);
 
-            final EditText mail_to = (EditText) layout.findViewById(R.id.mail_to);
-            final EditText mail_subject = (EditText) layout.findViewById(R.id.mail_subject);
-            final EditText mail_body = (EditText) layout.findViewById(R.id.mail_body);
-            OkBtn = (Button) layout.findViewById(R.id.mail_Ok);
-            CancelBtn = (Button) layout.findViewById(R.id.mail_Cancel);
+            final EditText mail_to = layout.findViewById(R.id.mail_to);
+            final EditText mail_subject = layout.findViewById(R.id.mail_subject);
+            final EditText mail_body = layout.findViewById(R.id.mail_body);
+            OkBtn = layout.findViewById(R.id.mail_Ok);
+            CancelBtn = layout.findViewById(R.id.mail_Cancel);
             AlertDialog.Builder alertbBuilder = new AlertDialog.Builder(context);
 
             alertbBuilder.setView(layout);
@@ -798,14 +798,14 @@ public class CreateActivity extends AppCompatActivity {
             LayoutInflater inflater = LayoutInflater.from(context);
             View layout = inflater.inflate(R.layout.contact_prompt, null);
 
-            final EditText contact_fullname = (EditText) layout.findViewById(R.id.contact_fullname);
-            final EditText contact_Address = (EditText) layout.findViewById(R.id.contact_Address);
-            final EditText contact_Phone = (EditText) layout.findViewById(R.id.contact_Phone);
-            final EditText contact_Email = (EditText) layout.findViewById(R.id.contact_Email);
+            final EditText contact_fullname = layout.findViewById(R.id.contact_fullname);
+            final EditText contact_Address = layout.findViewById(R.id.contact_Address);
+            final EditText contact_Phone = layout.findViewById(R.id.contact_Phone);
+            final EditText contact_Email = layout.findViewById(R.id.contact_Email);
 
 
-            OkBtn = (Button) layout.findViewById(R.id.contact_Ok);
-            CancelBtn = (Button) layout.findViewById(R.id.contact_Cancel);
+            OkBtn = layout.findViewById(R.id.contact_Ok);
+            CancelBtn = layout.findViewById(R.id.contact_Cancel);
             AlertDialog.Builder alertbBuilder = new AlertDialog.Builder(context);
 
             alertbBuilder.setView(layout);
@@ -873,10 +873,10 @@ public class CreateActivity extends AppCompatActivity {
             LayoutInflater inflater = LayoutInflater.from(context);
             View layout = inflater.inflate(R.layout.message_prompt, null);
 
-            final EditText message_to = (EditText) layout.findViewById(R.id.message_to);
-            final EditText message_body = (EditText) layout.findViewById(R.id.message_body);
-            OkBtn = (Button) layout.findViewById(R.id.message_Ok);
-            CancelBtn = (Button) layout.findViewById(R.id.message_Cancel);
+            final EditText message_to = layout.findViewById(R.id.message_to);
+            final EditText message_body = layout.findViewById(R.id.message_body);
+            OkBtn = layout.findViewById(R.id.message_Ok);
+            CancelBtn = layout.findViewById(R.id.message_Cancel);
             AlertDialog.Builder alertbBuilder = new AlertDialog.Builder(context);
             alertbBuilder.setView(layout);
             alertbBuilder.setCancelable(false);
@@ -935,9 +935,9 @@ public class CreateActivity extends AppCompatActivity {
             LayoutInflater inflater = LayoutInflater.from(context);
             View layout = inflater.inflate(R.layout.url_prompt, null);
 
-            final EditText url_address = (EditText) layout.findViewById(R.id.url_address);
-            OkBtn = (Button) layout.findViewById(R.id.url_Ok);
-            CancelBtn = (Button) layout.findViewById(R.id.url_Cancel);
+            final EditText url_address = layout.findViewById(R.id.url_address);
+            OkBtn = layout.findViewById(R.id.url_Ok);
+            CancelBtn = layout.findViewById(R.id.url_Cancel);
             AlertDialog.Builder alertbBuilder = new AlertDialog.Builder(context);
             alertbBuilder.setView(layout);
             alertbBuilder.setCancelable(false);
@@ -995,11 +995,11 @@ public class CreateActivity extends AppCompatActivity {
             LayoutInflater inflater = LayoutInflater.from(context);
             View layout = inflater.inflate(R.layout.location_prompt, null);
 
-            final EditText location_lati = (EditText) layout.findViewById(R.id.location_lati);
-            final EditText location_longi = (EditText) layout.findViewById(R.id.location_longi);
-            final EditText location_message = (EditText) layout.findViewById(R.id.location_message);
-            OkBtn = (Button) layout.findViewById(R.id.location_Ok);
-            CancelBtn = (Button) layout.findViewById(R.id.location_Cancel);
+            final EditText location_lati = layout.findViewById(R.id.location_lati);
+            final EditText location_longi = layout.findViewById(R.id.location_longi);
+            final EditText location_message = layout.findViewById(R.id.location_message);
+            OkBtn = layout.findViewById(R.id.location_Ok);
+            CancelBtn = layout.findViewById(R.id.location_Cancel);
             // Prefilled from the static lati and longi, as last set by the location runnable;
             // "0.0" when no fix was found.
             location_lati.setText(String.valueOf(lati));
@@ -1092,7 +1092,7 @@ public class CreateActivity extends AppCompatActivity {
             Bitmap bitmap;
             try {
                 bitmap = encodeAsBitmap(tx);
-                QRIMAGE = (ImageView) findViewById(R.id.QRIMAGE);
+                QRIMAGE = findViewById(R.id.QRIMAGE);
                 QRIMAGE.setImageBitmap(bitmap);
                 gloablbitmap = bitmap;
                 CreateActivity.this.tx = tx;
@@ -1153,9 +1153,9 @@ public class CreateActivity extends AppCompatActivity {
             LayoutInflater inflater = LayoutInflater.from(context);
             View layout = inflater.inflate(R.layout.layout_ok_prompy, null);
 
-            ImageView okImage = (ImageView) layout.findViewById(R.id.ok_img);
-            OkBtn = (Button) layout.findViewById(R.id.ok_Save);
-            CancelBtn = (Button) layout.findViewById(R.id.ok_Share);
+            ImageView okImage = layout.findViewById(R.id.ok_img);
+            OkBtn = layout.findViewById(R.id.ok_Save);
+            CancelBtn = layout.findViewById(R.id.ok_Share);
             okImage.setImageBitmap(gloablbitmap);
             AlertDialog.Builder alertbBuilder = new AlertDialog.Builder(context);
             alertbBuilder.setView(layout);
