@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -53,11 +54,11 @@ public class CreateActivity extends AppCompatActivity {
     private static final String TAG = "CREATEACTIVITY";
     public static final int WIDTH = 500;
     /**
-     * Packed ARGB ints: -16777216 is 0xFF000000, opaque black, and -1 is 0xFFFFFFFF, opaque white.
-     * Both encodeAsBitmap methods read these shared static fields.
+     * Opaque black and opaque white as packed ARGB ints. Both encodeAsBitmap methods read these
+     * shared static fields.
      */
-    public static int black = -16777216;
-    public static int white = -1;
+    public static int black = Color.BLACK;
+    public static int white = Color.WHITE;
     public static ArrayList<Integer> images_al;
     RecyclerView recyclerView;
     Button OkBtn, CancelBtn;
@@ -548,9 +549,9 @@ public class CreateActivity extends AppCompatActivity {
                 }
             }
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            // The row stride is the literal 500, which equals WIDTH. It is right only while the
-            // matrix is exactly WIDTH pixels wide, so the two values must change together.
-            bitmap.setPixels(pixels, 0, 500, 0, 0, w, h);
+            // The row stride is WIDTH. It is right only while the matrix is exactly WIDTH pixels
+            // wide.
+            bitmap.setPixels(pixels, 0, WIDTH, 0, 0, w, h);
             return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1073,9 +1074,9 @@ public class CreateActivity extends AppCompatActivity {
                     }
                 }
                 Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-                // The stride 500 equals this adapter's WIDTH. It only holds while the encoded
-                // matrix is exactly that wide, so change both together.
-                bitmap.setPixels(pixels, 0, 500, 0, 0, w, h);
+                // The stride is this adapter's WIDTH. It only holds while the encoded matrix is
+                // exactly that wide.
+                bitmap.setPixels(pixels, 0, WIDTH, 0, 0, w, h);
                 return bitmap;
             } catch (Exception e) {
                 e.printStackTrace();
