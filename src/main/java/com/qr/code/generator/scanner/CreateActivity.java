@@ -222,8 +222,7 @@ public class CreateActivity extends AppCompatActivity {
                     Toast.makeText(CreateActivity.this, "All fields are required to fill", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    String address;
-                    address = mail_to.getText().toString();
+                    String address = mail_to.getText().toString();
                     if (checkmail(address)) {
 
                         String value = "";
@@ -286,9 +285,8 @@ public class CreateActivity extends AppCompatActivity {
                     Toast.makeText(CreateActivity.this, "All fields are required to fill", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    String phone, email;
-                    phone = contact_Phone.getText().toString();
-                    email = contact_Email.getText().toString();
+                    String phone = contact_Phone.getText().toString();
+                    String email = contact_Email.getText().toString();
                     // The phone is checked before the email, so when both are wrong only the phone
                     // error is shown.
                     if (checknumber(phone)) {
@@ -353,8 +351,7 @@ public class CreateActivity extends AppCompatActivity {
                     Toast.makeText(CreateActivity.this, "All fields are required to fill", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    String phone;
-                    phone = message_to.getText().toString();
+                    String phone = message_to.getText().toString();
                     if (checknumber(phone)) {
 
                         String value = "";
@@ -411,8 +408,7 @@ public class CreateActivity extends AppCompatActivity {
                     Toast.makeText(CreateActivity.this, "All fields are required to fill", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    String url;
-                    url = url_address.getText().toString();
+                    String url = url_address.getText().toString();
                     if (checkUrl(url)) {
                         String value = "";
                         String[] passValue = {"Url", url_address.getText().toString()};
@@ -748,8 +744,7 @@ public class CreateActivity extends AppCompatActivity {
                         Toast.makeText(context, "All fields are required to fill", Toast.LENGTH_SHORT).show();
                     } else {
 
-                        String address;
-                        address = mail_to.getText().toString();
+                        String address = mail_to.getText().toString();
                         if (checkmail(address)) {
 
                             String value = "";
@@ -818,9 +813,8 @@ public class CreateActivity extends AppCompatActivity {
                         Toast.makeText(context, "All fields are required to fill", Toast.LENGTH_SHORT).show();
                     } else {
 
-                        String phone, email;
-                        phone = contact_Phone.getText().toString();
-                        email = contact_Email.getText().toString();
+                        String phone = contact_Phone.getText().toString();
+                        String email = contact_Email.getText().toString();
                         // The phone is checked first, so when both are wrong only the phone error
                         // is shown.
                         if (checknumber(phone)) {
@@ -888,8 +882,7 @@ public class CreateActivity extends AppCompatActivity {
                         Toast.makeText(context, "All fields are required to fill", Toast.LENGTH_SHORT).show();
                     } else {
 
-                        String phone;
-                        phone = message_to.getText().toString();
+                        String phone = message_to.getText().toString();
                         if (checknumber(phone)) {
 
                             String value = "";
@@ -949,8 +942,7 @@ public class CreateActivity extends AppCompatActivity {
                         Toast.makeText(context, "All fields are required to fill", Toast.LENGTH_SHORT).show();
                     } else {
 
-                        String url;
-                        url = url_address.getText().toString();
+                        String url = url_address.getText().toString();
                         if (checkUrl(url)) {
                             String value = "";
                             String[] passValue = {"Url", url_address.getText().toString()};
