@@ -1122,8 +1122,8 @@ public class CreateActivity extends AppCompatActivity {
                 finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
 
-                Uri finalint = Uri.fromFile(file1);
-                Log.d(TAG, "saveImage: finaluri" + finalint);
+                Uri finalUri = Uri.fromFile(file1);
+                Log.d(TAG, "saveImage: finaluri" + finalUri);
                 Log.d(TAG, "saveImage: path" + Environment.getExternalStorageDirectory().getAbsolutePath() + "/QRLite");
                 Toast.makeText(context, "QR Image Saved Successfully", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
